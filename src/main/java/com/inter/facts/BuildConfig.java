@@ -1,0 +1,6 @@
+package com.inter.facts;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

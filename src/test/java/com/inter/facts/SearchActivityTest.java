@@ -35,18 +35,19 @@ public class SearchActivityTest {
 
 	@Test
 	public void findsWordsInTextWhateverTheCaseAndOpensTappedMatch() throws Exception {
-		SearchActivity activity = search("СЕРДЦА");
+		// The text says "Хеопса"; no title has the word.
+		SearchActivity activity = search("хЕОПСА");
 		assertEquals(1, results(activity).getAdapter().getCount());
-		assertEquals("Осьминог", results(activity).getAdapter().getItem(0));
+		assertEquals("Пирамиды", results(activity).getAdapter().getItem(0));
 		shadowOf(results(activity)).performItemClick(0);
-		assertEquals(0, FactsActivity.Group);
+		assertEquals(2, FactsActivity.Group);
 		assertEquals(0, FactsActivity.Element);
 		assertEquals(ViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void findsWordsInTitleOnly() throws Exception {
-		SearchActivity activity = search("великая");
+		SearchActivity activity = search("Великая");
 		assertEquals(1, results(activity).getAdapter().getCount());
 		assertEquals("Великая стена", results(activity).getAdapter().getItem(0));
 		shadowOf(results(activity)).performItemClick(0);

@@ -33,6 +33,7 @@ static final String NAME_M = "M.txt";
 static final String NAME_ARRAY = "Array.txt";
 static final String NAME_DAYUP = "LastUp.txt";
 static Integer last_update = null;
+Thread worker;
 	
 
 	@Override
@@ -45,15 +46,14 @@ static Integer last_update = null;
   super.onCreate();
   nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
   today.setToNow();
-  new Thread(new Runnable() {
+  worker = new Thread(new Runnable() {
               @Override
               public void run() {
                while (true) {
                 try {
                  
-               	 // The day of the last notification is reloaded on every pass. Because of this,
-               	 // NotifActivity's stop button, which deletes LastUp.txt, takes effect within a
-               	 // minute.
+               	 // The day of the last notification is reloaded on every pass, so a LastUp.txt
+               	 // deleted by NotifActivity's stop button is seen on the next pass.
                	 if (fileExistance(NAME_DAYUP))
                  last_update = Integer.valueOf(readFile(NAME_DAYUP));
                  else
@@ -146,10 +146,13 @@ static Integer last_update = null;
                  
                 } catch (InterruptedException e) {
                              e.printStackTrace();
+                             // onDestroy interrupts the thread; it ends here.
+                             return;
                }
            }
        }
-   }).start();        
+   });
+  worker.start();        
 
  }
 
@@ -175,6 +178,7 @@ static Integer last_update = null;
  public void onDestroy() {
   super.onDestroy();
   nm.cancel("tag", 1);               
+  worker.interrupt();
  }
  /**
   * Returns only the first line of the file, or null if it can't be read. Errors are logged, not

@@ -115,11 +115,15 @@ public class SearchActivity extends Activity {
 						 
 						}
 				}
+				// The rows shown and their click handler keep this search's lists, which the next
+				// search replaces while it runs.
+				final LinkedList<Integer> found_es=es, found_gs=gs;
+				final LinkedList<String> found_names=names;
 				runOnUiThread(new Runnable() {				
 					public void run() {
 						// With no matches, one blank row and a click listener that does nothing
 						// keep taps from indexing the empty es and gs lists.
-						if(names.size()==0){
+						if(found_names.size()==0){
 							TextView search_notext=(TextView) findViewById(R.id.textView1);
 							search_notext.setVisibility(0);
 							search_notext.setText("Простите, но ничего не найдено. \nПопытайтесь сделать запрос более коротким\n или\n использовать оригинальное написание фамилии автора на латинице");
@@ -137,15 +141,15 @@ public class SearchActivity extends Activity {
 							}
 						else{						
 						ArrayList<String> List=new ArrayList<String>();
-						List.addAll(names);
+						List.addAll(found_names);
 						ListView res=(ListView)findViewById(R.id.listView1);							
 						ArrayAdapter<String> listAdapter =new ArrayAdapter<String>(SearchActivity.this.getBaseContext(),android.R.layout.simple_list_item_1,List);
 						res.setAdapter(listAdapter);
 						res.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 							public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-								FactsActivity.Group=gs.get(position);
-								FactsActivity.Element=es.get(position);
+								FactsActivity.Group=found_gs.get(position);
+								FactsActivity.Element=found_es.get(position);
 								Intent i =new Intent(getBaseContext(),ViewActivity.class);
 								startActivityForResult(i, 0);
 								

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,23 @@ public class ReminderTest {
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, notifications.size());
+	}
+
+	/** The threads that are running FactService's polling loop. */
+	private static long pollingThreads() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(FactService.class.getName() + "$")))
+				.count();
+	}
+
+	@Test
+	public void destroyedServiceStopsPolling() throws Exception {
+		save(8, 0, 1);
+		long before = pollingThreads();
+		ServiceController<FactService> service = Robolectric.buildService(FactService.class).create();
+		Host.waitUntil(() -> pollingThreads() == before + 1);
+		service.destroy();
+		Host.waitUntil(() -> pollingThreads() == before);
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.LinkedList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,22 @@ public class SearchActivityTest {
 		SearchActivity activity = search("Великая");
 		assertEquals(1, results(activity).getAdapter().getCount());
 		assertEquals("Великая стена", results(activity).getAdapter().getItem(0));
+		shadowOf(results(activity)).performItemClick(0);
+		assertEquals(2, FactsActivity.Group);
+		assertEquals(1, FactsActivity.Element);
+	}
+
+	@Test
+	public void tapOnEarlierMatchWhileNewSearchRunsOpensThatMatch() throws Exception {
+		SearchActivity activity = search("Великая");
+		LinkedList<Integer> shown = activity.gs;
+		((EditText) activity.findViewById(R.id.search_edit)).setText("динозавр");
+		activity.findViewById(R.id.search_button).performClick();
+		for (int i = 0; i < 500 && activity.gs == shown; i++) {
+			Thread.sleep(20);
+		}
+		FactsActivity.Group = 0;
+		FactsActivity.Element = 0;
 		shadowOf(results(activity)).performItemClick(0);
 		assertEquals(2, FactsActivity.Group);
 		assertEquals(1, FactsActivity.Element);

@@ -1,6 +1,7 @@
 package com.inter.facts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class SearchActivityTest {
 		for (int i = 0; i < 500 && activity.gs == shown; i++) {
 			Thread.sleep(20);
 		}
+		assertNotSame(shown, activity.gs);
 		FactsActivity.Group = 0;
 		FactsActivity.Element = 0;
 		shadowOf(results(activity)).performItemClick(0);

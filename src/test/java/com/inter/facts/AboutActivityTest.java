@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: feedback sent from AboutActivity. */
+/** Feedback sent from AboutActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

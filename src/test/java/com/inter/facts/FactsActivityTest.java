@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 8: browsing the groups and the main menu. */
+/** Browsing the groups and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FactsActivityTest {
 
@@ -45,7 +45,7 @@ public class FactsActivityTest {
 	}
 
 	@Test
-	public void mainMenuItemsStartTheirJobs() {
+	public void mainMenuItemsStartTheirScreens() {
 		FactsActivity activity = start();
 		assertEquals(SearchActivity.class.getName(), Host.pick(activity, R.id.search).getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), Host.pick(activity, R.id.settings).getComponent().getClassName());

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Job 4: the settings screen and the theme it sets on every screen. */
+/** The settings screen and the theme it sets on every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

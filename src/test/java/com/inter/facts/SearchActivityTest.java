@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: searching the entries' texts and titles. */
+/** Searching the entries' texts and titles. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 and 9: reading an entry and the entry menu. */
+/** Reading an entry and the entry menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewActivityTest {
 
@@ -80,7 +80,7 @@ public class ViewActivityTest {
 	}
 
 	@Test
-	public void entryMenuItemsStartTheirJobs() {
+	public void entryMenuItemsStartTheirScreens() {
 		ViewActivity activity = open(1, 2);
 		assertEquals(MainActivity.class.getName(), Host.pick(activity, R.id.settings).getComponent().getClassName());
 		assertEquals(SearchActivity.class.getName(), Host.pick(activity, R.id.search).getComponent().getClassName());

@@ -70,13 +70,11 @@ public class FactsActivity extends ExpandableListActivity {
 	    startActivityForResult(i, 0);
 	}
 	private void link (){
-        final String new_variable_name = getString(R.string.subject);
-        final String new_variable_name1 = getString(R.string.text);
   	    Intent i = new Intent(Intent.ACTION_SEND);
    	    // The message/rfc822 type narrows the chooser to apps that handle email.
    	    i.setType("message/rfc822");
-   	    i.putExtra(Intent.EXTRA_SUBJECT, new_variable_name);
-       	i.putExtra(Intent.EXTRA_TEXT   , new_variable_name1);
+   	    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.subject));
+       	i.putExtra(Intent.EXTRA_TEXT   , getString(R.string.text));
        	
         // createChooser is started inside try. If no app can take the intent, a toast is shown
         // instead of an exception ending the activity.

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * About screen with a feedback form. The extra "new_variable_name", set by FactsActivity.about,
+ * About screen with a feedback form. The extra "subject", set by FactsActivity.about,
  * ViewActivity.add and ViewActivity.error, is the subject of the message sent.
  */
 public class AboutActivity extends Activity {
@@ -27,14 +27,14 @@ public class AboutActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
-		final String new_variable_name = getIntent().getStringExtra("new_variable_name");
+		final String subject = getIntent().getStringExtra("subject");
 		final EditText message = (EditText) findViewById(R.id.editText1);
 		Button send = (Button) findViewById(R.id.button1);
 		send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("message/rfc822");
-				i.putExtra(Intent.EXTRA_SUBJECT, new_variable_name);
+				i.putExtra(Intent.EXTRA_SUBJECT, subject);
 				i.putExtra(Intent.EXTRA_TEXT, message.getText().toString());
 				try {
 					startActivity(Intent.createChooser(i, "Send your email in:"));

@@ -85,10 +85,10 @@ public class FactsActivity extends ExpandableListActivity {
        	}
        }
 	private void about(){
-		// Passed to AboutActivity under the extra key "new_variable_name".
+		// Passed to AboutActivity under the extra key "subject".
 		String value="Feedback_Android_Symptoms-LITE";
 	    Intent i = new Intent(getBaseContext(), AboutActivity.class);
-	    i.putExtra("new_variable_name", value);
+	    i.putExtra("subject", value);
 	    startActivityForResult(i, 0);
 	}
 	private void upgrade(){

@@ -46,7 +46,7 @@ public class ViewActivity extends Activity {
 		// while the asset itself is named "f03045".
 		final String value = "Feedback_Android_Symptoms: Mistake_Index 'f-" + groupstring +"-" + elementstring + "'";
 		Intent i = new Intent(getBaseContext(), AboutActivity.class);
-		i.putExtra("new_variable_name", value);
+		i.putExtra("subject", value);
 		startActivityForResult(i, 0);
 	}
 
@@ -62,7 +62,7 @@ public class ViewActivity extends Activity {
 	private void add() {
 		final String value = "Feedback_Android_New Symptom";
 		Intent i = new Intent(getBaseContext(), AboutActivity.class);
-		i.putExtra("new_variable_name", value);
+		i.putExtra("subject", value);
 		startActivityForResult(i, 0);
 	}
 

@@ -51,7 +51,7 @@ public class FactsActivityTest {
 		assertEquals(MainActivity.class.getName(), Host.pick(activity, R.id.settings).getComponent().getClassName());
 		Intent about = Host.pick(activity, R.id.about);
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-		assertEquals("Feedback_Android_Symptoms-LITE", about.getStringExtra("new_variable_name"));
+		assertEquals("Feedback_Android_Symptoms-LITE", about.getStringExtra("subject"));
 		assertEquals(Host.STORE, Host.pick(activity, R.id.rate).getDataString());
 
 		Intent chooser = Host.pick(activity, R.id.link);

@@ -86,10 +86,10 @@ public class ViewActivityTest {
 		assertEquals(SearchActivity.class.getName(), Host.pick(activity, R.id.search).getComponent().getClassName());
 		Intent add = Host.pick(activity, R.id.add);
 		assertEquals(AboutActivity.class.getName(), add.getComponent().getClassName());
-		assertEquals("Feedback_Android_New Symptom", add.getStringExtra("new_variable_name"));
+		assertEquals("Feedback_Android_New Symptom", add.getStringExtra("subject"));
 		Intent error = Host.pick(activity, R.id.error);
 		assertEquals(AboutActivity.class.getName(), error.getComponent().getClassName());
-		assertEquals("Feedback_Android_Symptoms: Mistake_Index 'f-1-2'", error.getStringExtra("new_variable_name"));
+		assertEquals("Feedback_Android_Symptoms: Mistake_Index 'f-1-2'", error.getStringExtra("subject"));
 		Host.pick(activity, R.id.upgrade);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}

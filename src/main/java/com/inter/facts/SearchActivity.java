@@ -63,15 +63,14 @@ public class SearchActivity extends Activity {
 
 			protected void onPreExecute() {
 				LinearLayout search_ln1 = (LinearLayout) findViewById(R.id.linearLayout2);		
-				// 0 is View.VISIBLE, so the progress row shows while the search runs.
-				search_ln1.setVisibility(0);
+				// The progress row shows while the search runs.
+				search_ln1.setVisibility(View.VISIBLE);
 			}
 
 
 			protected void onPostExecute(Boolean result) {	
 				LinearLayout search_ln2 = (LinearLayout) findViewById(R.id.linearLayout2);	
-				// 8 is View.GONE.
-				search_ln2.setVisibility(8);
+				search_ln2.setVisibility(View.GONE);
 			}
 
 			
@@ -125,7 +124,7 @@ public class SearchActivity extends Activity {
 						// keep taps from indexing the empty es and gs lists.
 						if(found_names.size()==0){
 							TextView search_notext=(TextView) findViewById(R.id.textView1);
-							search_notext.setVisibility(0);
+							search_notext.setVisibility(View.VISIBLE);
 							search_notext.setText("Простите, но ничего не найдено. \nПопытайтесь сделать запрос более коротким\n или\n использовать оригинальное написание фамилии автора на латинице");
 							ArrayList<String> List=new ArrayList<String>();
 							List.add("");

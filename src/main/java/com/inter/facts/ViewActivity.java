@@ -97,15 +97,14 @@ public class ViewActivity extends Activity {
 		textViewAd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 2 is the same id as IDD_PRO_VERSION.
-				showDialog(2);
+				showDialog(IDD_PRO_VERSION);
 			}
 		});
 
 		// The rating dialog appears only when the count is exactly 7, so it shows once per stored
 		// count.
 		if (count == 7) {
-			showDialog(0);
+			showDialog(IDD_REMIND);
 		}
 		// The position is static, so it is shared by all instances, and it is reset here from
 		// FactsActivity on every create.

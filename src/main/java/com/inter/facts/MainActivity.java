@@ -29,8 +29,8 @@ public final class MainActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 		
-	    final Preference restart = (Preference) findPreference("restart");
-		Preference remind = (Preference) findPreference("remind");
+	    final Preference restart = findPreference("restart");
+		Preference remind = findPreference("remind");
 		// Wraps a copy of the intent that started this screen. The restart alarm fires it one
 		// second later.
 		this.intent = PendingIntent.getActivity(getApplicationContext(), 0,

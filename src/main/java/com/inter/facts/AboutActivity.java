@@ -20,10 +20,10 @@ public class AboutActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		SharedPreferences prefstheme = PreferenceManager.getDefaultSharedPreferences(this);
-		String regular = prefstheme.getString("Theme", "Light");
+		String theme = prefstheme.getString("Theme", "Light");
 
-		if (regular.contains("Black")) setTheme(R.style.AppTheme2);
-		if (regular.contains("Light")) setTheme(R.style.AppTheme1);
+		if (theme.contains("Black")) setTheme(R.style.AppTheme2);
+		if (theme.contains("Light")) setTheme(R.style.AppTheme1);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);

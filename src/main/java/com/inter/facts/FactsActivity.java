@@ -100,10 +100,10 @@ public class FactsActivity extends ExpandableListActivity {
 		// The theme has to be set before super.onCreate to apply. The default is "Light". A value
 		// containing both words ends on AppTheme1, because the Light check runs last.
 		SharedPreferences prefstheme = PreferenceManager.getDefaultSharedPreferences(this);
-		String regular = prefstheme.getString("Theme", "Light");
+		String theme = prefstheme.getString("Theme", "Light");
 		
-		if (regular.contains("Black")) setTheme(R.style.AppTheme2);
-		if (regular.contains("Light")) setTheme(R.style.AppTheme1);
+		if (theme.contains("Black")) setTheme(R.style.AppTheme2);
+		if (theme.contains("Light")) setTheme(R.style.AppTheme1);
 
 		
 		

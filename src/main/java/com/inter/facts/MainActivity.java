@@ -21,10 +21,10 @@ public final class MainActivity extends PreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		SharedPreferences prefstheme = PreferenceManager.getDefaultSharedPreferences(this);
-		String regular = prefstheme.getString("Theme", "Light");
+		String theme = prefstheme.getString("Theme", "Light");
 		
-		if (regular.contains("Black")) setTheme(R.style.AppTheme2);
-		if (regular.contains("Light")) setTheme(R.style.AppTheme1);
+		if (theme.contains("Black")) setTheme(R.style.AppTheme2);
+		if (theme.contains("Light")) setTheme(R.style.AppTheme1);
 		
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);

@@ -37,11 +37,11 @@ public class SearchActivity extends Activity {
 		public void onCreate(Bundle savedInstanceState) {
 			// The theme is set before super.onCreate and setContentView so the inflated views use
 			// it; "Light" is the default.
-			String regular=PreferenceManager.getDefaultSharedPreferences(this).getString("Theme","Light");
-			if(regular.contains("Black")){
+			String theme=PreferenceManager.getDefaultSharedPreferences(this).getString("Theme","Light");
+			if(theme.contains("Black")){
 				this.setTheme(R.style.AppTheme2);
 	}
-			if(regular.contains("Light"))	{
+			if(theme.contains("Light"))	{
 			     this.setTheme(R.style.AppTheme1);
 			}
 			super.onCreate(savedInstanceState);
